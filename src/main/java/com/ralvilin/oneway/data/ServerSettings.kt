@@ -20,7 +20,7 @@ interface ServerSettings {
          * Retrofit requires the base URL to end with "/"; the relative path above is resolved
          * against it.
          */
-        const val BASE_URL = "https://www.dropbox.com/"
+        var BASE_URL = "https://www.dropbox.com/"
 
         fun serverInfo(): ServerSettings {
             val logging = HttpLoggingInterceptor().apply {
