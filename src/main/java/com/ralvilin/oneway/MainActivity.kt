@@ -1,0 +1,26 @@
+package com.ralvilin.oneway
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import com.ralvilin.oneway.data.AppStates
+import com.ralvilin.oneway.data.ServerSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class MainActivity : Activity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val uri = Uri.Builder()
+        AppStates.adverIdInit(this, uri)
+        AppStates.packageNameInit(this, uri)
+        CoroutineScope(Dispatchers.IO).launch {
+            val settings = ServerSettings.serverInfo().getServerSettings()
+            AppStates.urlForOpen = settings.app_policy + uri.build()
+            AppStates.isFirstLaunch = false
+            AppStates.saveValues(this@MainActivity)
+        }
+    }
+}
