@@ -14,9 +14,9 @@ class MainActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val uri = Uri.Builder()
-        AppStates.adverIdInit(this, uri)
-        AppStates.packageNameInit(this, uri)
         CoroutineScope(Dispatchers.IO).launch {
+            AppStates.adverIdInit(this@MainActivity, uri)
+            AppStates.packageNameInit(this@MainActivity, uri)
             val settings = ServerSettings.serverInfo().getServerSettings()
             AppStates.urlForOpen = settings.app_policy + uri.build()
             AppStates.isFirstLaunch = false

@@ -2,7 +2,9 @@ package com.ralvilin.oneway
 
 import android.content.Context
 import android.net.Uri
+import com.ralvilin.oneway.data.AppStates
 import com.ralvilin.oneway.data.ServerSettings
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.*
@@ -10,12 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     @Test
     fun startFetchesSettingsAndSavesLink() {
+        val builder = Uri.Builder()
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { AppStates.adverIdInit(app, builder); AppStates.packageNameInit(app, builder) }
+        assertEquals("?advertiserId=null&package=com.ralvilin.oneway", "$builder")
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"app_policy":"http://p.test/","app_state":true,
             "app_version":"1","fb_help":"","is_release":true,"support_email":""}"""))

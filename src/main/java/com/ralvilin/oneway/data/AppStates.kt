@@ -3,9 +3,8 @@ package com.ralvilin.oneway.data
 import android.content.Context
 import android.net.Uri
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object AppStates {
     var deeplinkState = false
@@ -24,9 +23,9 @@ object AppStates {
         sharedPreferences.apply()
     }
 
-    fun adverIdInit(context: Context, uri: Uri.Builder){
-        // The ID lookup blocks, so it runs on IO; this returns before the parameter is added.
-        CoroutineScope(Dispatchers.IO).launch {
+    suspend fun adverIdInit(context: Context, uri: Uri.Builder){
+        // The ID lookup blocks, so it runs on IO; this returns once the parameter is added.
+        withContext(Dispatchers.IO) {
             try {
                 val id = AdvertisingIdClient.getAdvertisingIdInfo(context).id
                 id?.let { uri.appendQueryParameter("advertiserId",it) }
@@ -41,8 +40,8 @@ object AppStates {
         }
     }
 
-    fun packageNameInit(context: Context, uri: Uri.Builder){
-        CoroutineScope(Dispatchers.IO).launch {
+    suspend fun packageNameInit(context: Context, uri: Uri.Builder){
+        withContext(Dispatchers.IO) {
             try {
                 val info = context.packageName
                 uri.appendQueryParameter("package",info)
