@@ -43,8 +43,7 @@ object AppStates {
     suspend fun packageNameInit(context: Context, uri: Uri.Builder){
         withContext(Dispatchers.IO) {
             try {
-                val info = context.packageName
-                uri.appendQueryParameter("package",info)
+                uri.appendQueryParameter("package",context.packageName)
 
 
             }catch (e: Exception){
